@@ -75,7 +75,7 @@ public class SetDateTime extends Activity {
 					}
 
 					CurMonth = Integer.parseInt(Month);
-					MyTime = Day + "-" + (CurMonth + 1) + "-" + Year + " "
+					MyTime = Day + "-" + String.format("%02d", CurMonth + 1) + "-" + Year + " "
 							+ Hours + ":" + Minutes;
 					No = EtNo.getText().toString();
 					ContentValues Cv = new ContentValues();

@@ -140,7 +140,7 @@ public class TestInbox extends Activity {
 
 			// The series and send-later options only offer the paid version here; they send
 			// nothing.
-			MyDialog();
+			MyDialog(this);
 
 		} else if (item.getItemId() == R.id.IdPhoneBOOK) {
 			MsgBody = EtSms.getText().toString();
@@ -150,7 +150,7 @@ public class TestInbox extends Activity {
 			// hand.
 			cursor = managedQuery(AllContacts, null, null, null, null);
 			// Fills PhoneBookList before the intent below reads it.
-			GetNumber(cursor);
+			PhoneBookList = GetNumber(this, cursor);
 
 			Intent intent = new Intent(TestInbox.this, ConfirmDialogue.class);
 			intent.putExtra("Body", MsgBody);
@@ -162,7 +162,7 @@ public class TestInbox extends Activity {
 
 		} else if (item.getItemId() == R.id.SendLaterId) {
 
-			MyDialog();
+			MyDialog(this);
 
 		} else if (item.getItemId() == R.id.ReplyId) {
 
@@ -179,13 +179,14 @@ public class TestInbox extends Activity {
 	/**
 	 * Collects every phone number of every contact into PhoneBookList, one entry per number.
 	 */
-	public void GetNumber(Cursor c) {
+	public static String[] GetNumber(Context context, Cursor c) {
 
 		// Sized to the contact count, then grown one slot at a time. A contact with three numbers
 		// adds three entries, and contacts without numbers leave trailing nulls.
-		PhoneBookList = new String[c.getCount()];
+		String[] PhoneBookList = new String[c.getCount()];
+		int j = 0;
 		if (!c.moveToFirst()) {
-			return;
+			return PhoneBookList;
 		}
 
 		do {
@@ -201,7 +202,7 @@ public class TestInbox extends Activity {
 			// Contacts without a phone number are skipped, so no Phone query runs for them.
 			if (hasPhoneNumber == 1) {
 
-				Cursor PhoneCursor = getContentResolver()
+				Cursor PhoneCursor = context.getContentResolver()
 						.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 								null,
 								ContactsContract.CommonDataKinds.Phone.CONTACT_ID
@@ -228,6 +229,7 @@ public class TestInbox extends Activity {
 			c.moveToNext();
 
 		} while (!c.isAfterLast());
+		return PhoneBookList;
 	}
 
 	/**
@@ -327,9 +329,9 @@ public class TestInbox extends Activity {
 
 	}
 
-	private void MyDialog() {
+	static void MyDialog(final Activity activity) {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(TestInbox.this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("Alert");
 		builder.setMessage("Do you want to purchase SMS Caster paid version");
 		builder.setCancelable(false);
@@ -337,10 +339,10 @@ public class TestInbox extends Activity {
 			public void onClick(DialogInterface dialog, int id) {
 
 				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse("https://play.google.com/store/apps/details?id=com.norlavo.smscaster.www&feature=search_result#?t=W251bGwsMSwxLDEsImNvbS5zb2Z0c3NwLnNtc2Nhc3Rlci53d3ciXQ..")));
 				} catch (ActivityNotFoundException anfe) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse("https://play.google.com/store/apps/details?id=com.norlavo.smscaster.www&feature=search_result#?t=W251bGwsMSwxLDEsImNvbS5zb2Z0c3NwLnNtc2Nhc3Rlci53d3ciXQ..")));
 				}
 			}
