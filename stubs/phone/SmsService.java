@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone's SMS service, under Robolectric: a shadow of SmsManager that answers for
  * one SIM, so that divideMessage and the sends run. ShadowSmsManager records the last send; this
- * shadow also keeps the destination of every multipart send, in order.
+ * shadow also keeps the destination of every multipart send, in order, until a test clears it.
  */
 package phone;
 
@@ -10,7 +10,6 @@ import android.telephony.SmsManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
@@ -31,11 +30,5 @@ public class SmsService extends ShadowSmsManager {
 			ArrayList<PendingIntent> sentIntents, ArrayList<PendingIntent> deliveryIntents) {
 		super.sendMultipartTextMessage(destinationAddress, scAddress, parts, sentIntents, deliveryIntents);
 		sentTo.add(destinationAddress);
-	}
-
-	@Resetter
-	public static void reset() {
-		ShadowSmsManager.reset();
-		sentTo.clear();
 	}
 }

@@ -1,0 +1,151 @@
+package com.norlavo.smscasterfree;
+
+import static com.norlavo.smscasterfree.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import phone.SmsService;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendingTest {
+
+	@Before
+	public void setUp() {
+		phone();
+	}
+
+	@Test
+	public void sendsTheTextToTheTypedNumber() {
+		GetSenderNumber number = start(GetSenderNumber.class, "Body", "Hello");
+		type(number, R.id.IdBtnSenderNumber, "5551234");
+		click(number, R.id.IdBtnSendOk);
+		assertEquals(Collections.singletonList("5551234"), SmsService.sentTo);
+		assertEquals(Collections.singletonList("Hello"), sms().getLastSentMultipartTextMessageParams().getParts());
+		next(ExcitingSms.class);
+	}
+
+	@Test
+	public void numberRoutes() {
+		GetSenderNumber number = start(GetSenderNumber.class, "Body", "Hello");
+		click(number, R.id.IdBtnSendOk);
+		assertEquals("Enter Number", toast());
+		assertTrue(SmsService.sentTo.isEmpty());
+
+		click(number, R.id.con);
+		Uri picked = contact("Ann", "5550001");
+		shadowOf(number).receiveResult(shadowOf(number).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals("5550001", text(number, R.id.IdBtnSenderNumber));
+
+		number = start(GetSenderNumber.class, "Body", "Hello", "BackInbox", 10);
+		type(number, R.id.IdBtnSenderNumber, "5551234");
+		click(number, R.id.IdBtnSendOk);
+		next(Numbercon.class);
+		start(GetSenderNumber.class, "BackInbox", 10).onBackPressed();
+		next(Numbercon.class);
+		start(GetSenderNumber.class).onBackPressed();
+		next(WriteSms.class);
+	}
+
+	void list(String name, String... numbers) {
+		db("MySms").execSQL("CREATE TABLE IF NOT EXISTS MyList(ListName VARCHAR PRIMARY KEY);");
+		db("MySms").execSQL("INSERT INTO MyList VALUES (?)", new Object[] { name });
+		db("MySms").execSQL("CREATE TABLE IF NOT EXISTS ContactTable(ListName VARCHAR, Name VARCHAR, No VARCHAR, PRIMARY KEY(ListName, Name));");
+		for (String number : numbers) {
+			db("MySms").execSQL("INSERT INTO ContactTable VALUES (?, ?, ?)", new Object[] { name, "N" + number, number });
+		}
+	}
+
+	@Test
+	public void sendsToEveryNumberOfTheChosenList() {
+		list("Empty");
+		list("Friends", "111", "222");
+		SendToList send = start(SendToList.class, "Body", "Hello", "SENDLIST", 12);
+		assertEquals("Friends", row(send, R.id.IdLvSendToList, 1));
+		tap(send, R.id.IdLvSendToList, 1);
+		assertEquals("Run in Background", message());
+		answer(AlertDialog.BUTTON_POSITIVE);
+		Intent service = service();
+		assertEquals("SendToList", service.getStringExtra("ChkKey"));
+		next(WriteSms.class);
+		run(service);
+		assertEquals(Arrays.asList("111", "222"), SmsService.sentTo);
+		assertEquals(Collections.singletonList("Hello"), sms().getLastSentMultipartTextMessageParams().getParts());
+
+		tap(send, R.id.IdLvSendToList, 0);
+		assertEquals(" No Record", toast());
+	}
+
+	@Test
+	public void noListOffersANewOne() {
+		start(SendToList.class, "Body", "Hello", "SENDLIST", 12);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		Intent newList = next(NewList.class);
+		assertEquals("Hello", newList.getStringExtra("Body"));
+		assertEquals(12, newList.getIntExtra("SENDLIST", 0));
+	}
+
+	@Test
+	public void phoneBookYesSendsToEveryNumber() {
+		ConfirmDialogue confirm = start(ConfirmDialogue.class, "Body", "Hello", "ChkKey", "PHONEBOOK",
+				"PHONEBOOKLIST", new String[] { "111", "222" });
+		click(confirm, R.id.IdConfrmDialogueYes);
+		Intent service = service();
+		next(WriteSms.class);
+		run(service);
+		assertEquals(Arrays.asList("111", "222"), SmsService.sentTo);
+	}
+
+	@Test
+	public void confirmRoutes() {
+		click(start(ConfirmDialogue.class, "Body", "Hello"), R.id.IdConfrmDialogueNo);
+		assertEquals("Hello", next(WriteSms.class).getStringExtra("Body"));
+		click(start(ConfirmDialogue.class, "Body", "Hello", "BackInbox", 10, "ChkKey", "PHONEBOOK",
+				"PHONEBOOKLIST", new String[0]), R.id.IdConfrmDialogueYes);
+		next(Numbercon.class);
+	}
+
+	@Test
+	public void seriesNumbersThePrefixFrom00000To10000() {
+		SendToSeries series = start(SendToSeries.class, "Body", "Hello");
+		type(series, R.id.IdEtCityAndNetwrkCode, "555");
+		click(series, R.id.IdBtnCityAndNetwrkOk);
+		ConfirmDialogue confirm = follow(ConfirmDialogue.class);
+		click(confirm, R.id.IdConfrmDialogueYes);
+		Intent service = service();
+		assertEquals("SERIES", service.getStringExtra("ChkKey"));
+		run(service);
+		assertEquals(10001, SmsService.sentTo.size());
+		assertEquals(Arrays.asList("55500000", "55500009", "55500010", "55500999", "55509999", "55510000"),
+				Arrays.asList(SmsService.sentTo.get(0), SmsService.sentTo.get(9), SmsService.sentTo.get(10),
+						SmsService.sentTo.get(999), SmsService.sentTo.get(9999), SmsService.sentTo.get(10000)));
+	}
+
+	@Test
+	public void seriesNeedsAPrefix() {
+		click(start(SendToSeries.class), R.id.IdBtnCityAndNetwrkOk);
+		assertEquals("Please Enter Number", toast());
+		assertTrue(nothingStarted());
+	}
+
+	@Test
+	public void failedNumberIsResentOnTap() {
+		FailedMsgs failed = start(FailedMsgs.class, "Body", "Hello", "FAILED", new String[] { "111", "222" });
+		tap(failed, R.id.IdLvFailedSms, 1);
+		assertEquals("222", sms().getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("Hello", sms().getLastSentTextMessageParams().getText());
+	}
+}
