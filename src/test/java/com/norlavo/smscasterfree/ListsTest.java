@@ -21,19 +21,10 @@ public class ListsTest {
 	@Before
 	public void setUp() {
 		phone();
-		db("MySms").execSQL("CREATE TABLE IF NOT EXISTS MyList(ListName VARCHAR PRIMARY KEY);");
-		db("MySms").execSQL("CREATE TABLE IF NOT EXISTS ContactTable(ListName VARCHAR, Name VARCHAR, No VARCHAR, PRIMARY KEY(ListName, Name));");
 	}
 
 	static long count(String table, String where, String... args) {
 		return DatabaseUtils.queryNumEntries(db("MySms"), table, where, args);
-	}
-
-	static void saved(String name, String... names) {
-		db("MySms").execSQL("INSERT INTO MyList VALUES (?)", new Object[] { name });
-		for (String person : names) {
-			db("MySms").execSQL("INSERT INTO ContactTable VALUES (?, ?, '111')", new Object[] { name, person });
-		}
 	}
 
 	static SmsCaster add(SmsCaster caster, String name, String number) {

@@ -158,6 +158,16 @@ final class Screens {
 		return RuntimeEnvironment.getApplication().getContentResolver().insert(uri, values);
 	}
 
+	/** Saves a list in MySms with these people, each stored under a name that is also the number. */
+	static void saved(String list, String... people) {
+		db("MySms").execSQL("CREATE TABLE IF NOT EXISTS MyList(ListName VARCHAR PRIMARY KEY);");
+		db("MySms").execSQL("CREATE TABLE IF NOT EXISTS ContactTable(ListName VARCHAR, Name VARCHAR, No VARCHAR, PRIMARY KEY(ListName, Name));");
+		db("MySms").execSQL("INSERT INTO MyList VALUES (?)", new Object[] { list });
+		for (String person : people) {
+			db("MySms").execSQL("INSERT INTO ContactTable VALUES (?, ?, ?)", new Object[] { list, person, person });
+		}
+	}
+
 	static SQLiteDatabase db(String name) {
 		return RuntimeEnvironment.getApplication().openOrCreateDatabase(name, 0, null);
 	}

@@ -60,19 +60,10 @@ public class SendingTest {
 		next(WriteSms.class);
 	}
 
-	void list(String name, String... numbers) {
-		db("MySms").execSQL("CREATE TABLE IF NOT EXISTS MyList(ListName VARCHAR PRIMARY KEY);");
-		db("MySms").execSQL("INSERT INTO MyList VALUES (?)", new Object[] { name });
-		db("MySms").execSQL("CREATE TABLE IF NOT EXISTS ContactTable(ListName VARCHAR, Name VARCHAR, No VARCHAR, PRIMARY KEY(ListName, Name));");
-		for (String number : numbers) {
-			db("MySms").execSQL("INSERT INTO ContactTable VALUES (?, ?, ?)", new Object[] { name, "N" + number, number });
-		}
-	}
-
 	@Test
 	public void sendsToEveryNumberOfTheChosenList() {
-		list("Empty");
-		list("Friends", "111", "222");
+		saved("Empty");
+		saved("Friends", "111", "222");
 		SendToList send = start(SendToList.class, "Body", "Hello", "SENDLIST", 12);
 		assertEquals("Friends", row(send, R.id.IdLvSendToList, 1));
 		tap(send, R.id.IdLvSendToList, 1);
