@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,6 +129,7 @@ public class ListsTest {
 		View row = list(add, R.id.IdLvAllContacts).getChildAt(0);
 		assertEquals("Ann", ((TextView) row.findViewById(R.id.txt)).getText().toString());
 		assertEquals("111", ((TextView) row.findViewById(R.id.cur)).getText().toString());
+		assertEquals(Color.BLACK, ((TextView) row.findViewById(R.id.cur)).getCurrentTextColor());
 		tap(add, R.id.IdLvAllContacts, 0);
 		assertEquals("Saved", toast());
 		tap(add, R.id.IdLvAllContacts, 0);
