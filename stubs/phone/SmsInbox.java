@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone's SMS provider (content://sms and content://sms/inbox), under Robolectric:
- * messages in an in-memory SQLite table whose columns stand in the order that the app reads by
- * index (address at 2, body at 11).
+ * messages in an in-memory SQLite table whose columns stand in the phone's own order, date_sent
+ * after date.
  */
 package phone;
 
@@ -19,7 +19,7 @@ public class SmsInbox extends ContentProvider {
 	public boolean onCreate() {
 		db = SQLiteDatabase.create(null);
 		db.execSQL("CREATE TABLE sms(_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, person INTEGER,"
-				+ " date INTEGER, protocol INTEGER, read INTEGER DEFAULT 0, status INTEGER DEFAULT -1,"
+				+ " date INTEGER, date_sent INTEGER, protocol INTEGER, read INTEGER DEFAULT 0, status INTEGER DEFAULT -1,"
 				+ " type INTEGER DEFAULT 1, reply_path_present INTEGER, subject TEXT, body TEXT)");
 		return true;
 	}

@@ -57,14 +57,14 @@ public class AddContacts extends Activity {
 		c = managedQuery(AllContacts, null, null, null, null);
 		LvAllContacts = (ListView) findViewById(R.id.IdLvAllContacts);
 		LvAllContacts.setBackgroundColor(Color.CYAN);
-		// The do-while reads the first row before testing isAfterLast, so an empty contacts cursor
-		// still enters the loop once.
+		// The loop tests isAfterLast before it reads a row, so an empty contacts cursor never
+		// enters it.
 		c.moveToFirst();
 		SenderName = new String[c.getCount()];
 		SenderNo = new String[c.getCount()];
 		// SenderName and SenderNo share index j - 1 for one contact, so list position, name and
 		// number stay aligned.
-		do {
+		while (!c.isAfterLast()) {
 			String ContactID = c.getString(c.getColumnIndex(BaseColumns._ID));
 			String ContactName = c.getString(c.getColumnIndex(PhoneLookup.DISPLAY_NAME));
 			SenderName[j++] = ContactName;
@@ -86,7 +86,7 @@ public class AddContacts extends Activity {
 
 			c.moveToNext();
 
-		} while (!c.isAfterLast());
+		}
 
 		List<HashMap<String, String>> alist = new ArrayList<HashMap<String, String>>();
 		// Builds one row per contact, with keys "txt" and "cur" mapped by the adapter to R.id.txt
@@ -112,7 +112,7 @@ public class AddContacts extends Activity {
 				// decides instead.
 				if (!IsExist(MyListName, selectedName)) {
 					try {
-						db.execSQL("INSERT INTO ContactTable(ListName , Name , No) VALUES (?, ?, ?);", new Object[] { String.valueOf(MyListName), " " + selectedName, String.valueOf(SelectedNo) });
+						db.execSQL("INSERT INTO ContactTable(ListName , Name , No) VALUES (?, ?, ?);", new Object[] { String.valueOf(MyListName), " " + selectedName, SelectedNo });
 
 						Toast.makeText(AddContacts.this, "Saved", Toast.LENGTH_LONG).show();
 					}
@@ -139,7 +139,11 @@ public class AddContacts extends Activity {
 	 */
 	public boolean IsExist(String ListName, String Name) {
 		Cursor cursor = db.rawQuery("SELECT * FROM ContactTable WHERE ListName = ? AND Name = ?;", new String[] { String.valueOf(ListName), String.valueOf(Name) });
-		return (cursor != null && cursor.getCount() > 0);
+		try {
+			return (cursor != null && cursor.getCount() > 0);
+		} finally {
+			cursor.close();
+		}
 
 	}
 }

@@ -59,7 +59,9 @@ public class ContactList extends Activity {
 				finish();
 				Toast.makeText(ContactList.this, "No Contacts Are Saved", Toast.LENGTH_LONG).show();
 			}
+			cursor.close();
 		}
+		db.close();
 
 	}
 

@@ -119,6 +119,12 @@ public class ExcitingSms extends Activity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
+
 	/**
 	 * True when the list already holds a row with this exact name.
 	 */

@@ -83,6 +83,7 @@ public class FutureMsgs extends Activity
 				 this.finish();
 				 
 			 }
+			 cursor.close();
 		}
 		 else
 		 {
@@ -164,6 +165,7 @@ public class FutureMsgs extends Activity
 	        	startActivity(intent);
 	        	finish();
 	        	}
+	        	cursor.close();
 	        }
 	        
 	        else if(item.getItemId()==R.id.IdItemEditSms)
@@ -190,6 +192,12 @@ public class FutureMsgs extends Activity
 	        }
 	        
 		return super.onContextItemSelected(item);
+	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
 	}
 	
 		

@@ -97,8 +97,8 @@ public class GetSenderNumber extends Activity
 		
 						else
 						{
-							// Navigation goes ahead right after the send is queued; sent and
-							// delivery toasts come later, from receivers registered in SensSms.
+							// Navigation goes ahead right after the send is queued; the receivers
+							// registered in SensSms are unregistered when this screen is destroyed.
 							SensSms(No , SmsBody);
 							if(Back==10)
 					    	 {
@@ -175,6 +175,7 @@ public class GetSenderNumber extends Activity
 	             cursor.moveToFirst();
 	             int column = cursor.getColumnIndex(Phone.NUMBER);
 	             String number= cursor.getString(column);
+	             cursor.close();
 	             EtNumber.setText(number);
 	             }
 	         }
@@ -185,6 +186,17 @@ public class GetSenderNumber extends Activity
                BtnContacts.setBackgroundResource(R.drawable.c1);
 		 super.onResume();
 	 }
+	
+	@Override
+	protected void onDestroy() 
+	{
+		if(smsSentReceiver!=null)
+		{
+			unregisterReceiver(smsSentReceiver);
+			unregisterReceiver(smsDeliveredReceiver);
+		}
+		super.onDestroy();
+	}
 		@SuppressWarnings("deprecation")
 		public void SensSms(String Ph, String Txt) 
 		{
@@ -200,7 +212,7 @@ public class GetSenderNumber extends Activity
 		    String DELIVERED_SMS_ACTION = "DELIVERED_SMS_ACTION";
 
 			//---when the SMS has been sent---
-			registerReceiver(new BroadcastReceiver(){
+			if(smsSentReceiver==null) registerReceiver(smsSentReceiver=new BroadcastReceiver(){
 			    @Override
 			    public void onReceive(Context _context, Intent _intent) {
 			        switch (getResultCode())
@@ -222,7 +234,7 @@ public class GetSenderNumber extends Activity
 			}, new IntentFilter(SENT_SMS_ACTION));
 
 			//---when the SMS has been delivered---
-			registerReceiver(new BroadcastReceiver(){
+			if(smsDeliveredReceiver==null) registerReceiver(smsDeliveredReceiver=new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context _context, Intent _intent) {
 			    // No delivery PendingIntent is passed to the send call, so this receiver is never

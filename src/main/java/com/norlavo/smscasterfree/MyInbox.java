@@ -37,6 +37,7 @@ public class MyInbox extends Activity
 	 String[] MyId,ShrtMsg,No,Sms;
 	 Button BtnSend;
 	 String ReplyNo;
+	 BroadcastReceiver smsSentReceiver, smsDeliveredReceiver;
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -97,6 +98,17 @@ public class MyInbox extends Activity
 		super.onPause();
 	}
 	
+	@Override
+	protected void onDestroy() 
+	{
+		if(smsSentReceiver!=null)
+		{
+			unregisterReceiver(smsSentReceiver);
+			unregisterReceiver(smsDeliveredReceiver);
+		}
+		super.onDestroy();
+	}
+	
 	
 	//Send Message
 		public void SendSms(String PhoneNo, String TxtMsg)
@@ -112,7 +124,7 @@ public class MyInbox extends Activity
 		    String DELIVERED_SMS_ACTION = "DELIVERED_SMS_ACTION";
 
 			//---when the SMS has been sent---
-			registerReceiver(new BroadcastReceiver(){
+			if(smsSentReceiver==null) registerReceiver(smsSentReceiver=new BroadcastReceiver(){
 			    @Override
 			    public void onReceive(Context _context, Intent _intent) {
 			        switch (getResultCode())
@@ -131,7 +143,7 @@ public class MyInbox extends Activity
 			}, new IntentFilter(SENT_SMS_ACTION));
 
 			//---when the SMS has been delivered---
-			registerReceiver(new BroadcastReceiver(){
+			if(smsDeliveredReceiver==null) registerReceiver(smsDeliveredReceiver=new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context _context, Intent _intent) {
 			    switch (getResultCode())

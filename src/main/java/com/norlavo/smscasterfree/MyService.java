@@ -22,6 +22,7 @@ import android.widget.Toast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -39,6 +40,8 @@ public class MyService extends Service {
 	private Button startBtn;
 
 	BroadcastReceiver SenderReceiver;
+	BroadcastReceiver smsSentReceiver, smsDeliveredReceiver;
+	Timer timer;
 	String LaterNo,Msg, ChkValueKey, IsList, IsPhoneBook, OldTime;
 	String[] PhoneNumbers, ListPhoneNo;
 	boolean Istrue = true;
@@ -48,7 +51,7 @@ public class MyService extends Service {
 	Handler handler;
 	SharedPreferences Prefs;
 	int SenderId;
-	int ChkID = -1;
+	HashSet<String> ChkID = new HashSet<String>();
 	int j=0;
 	String SENT = "SMS_SENT";
 
@@ -61,12 +64,15 @@ public class MyService extends Service {
 
 		// Called again on every start, so the table creation must stay idempotent; CREATE TABLE IF
 		// NOT EXISTS keeps it so.
+		if (db != null) {
+			db.close();
+		}
 		db = openOrCreateDatabase("FSMDB", SQLiteDatabase.OPEN_READWRITE, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS FuturSmS(Id INTEGER PRIMARY KEY ,Sms VARCHAR , DateTime VARCHAR , DestinationNo VARCHAR);");
 
 		// Extras come from the starting intent; without them ChkValueKey is "dd", which matches no
 		// branch below, so nothing is sent.
-		bundle = intent.getExtras();
+		bundle = intent == null ? null : intent.getExtras();
 
 		if (bundle != null) {
 			Msg = bundle.getString("Body");
@@ -78,6 +84,9 @@ public class MyService extends Service {
 
 		}
 		//*************  Broadcast Receiver for Checking sent sms Successfully or not ********************//
+		if (SenderReceiver != null) {
+			unregisterReceiver(SenderReceiver);
+		}
 
 		IntentFilter filter = new IntentFilter(SENT);
 		// Counts only RESULT_OK broadcasts into j, so j names the next number in PhoneNumbers and
@@ -121,14 +130,17 @@ public class MyService extends Service {
 			}
 		};
 
-		// Registered on every start but unregistered once in onDestroy, so each further start adds
-		// another receiver.
+		// Registered on every start; the one from the start before is unregistered above, the last
+		// one in onDestroy.
 		registerReceiver(SenderReceiver, filter);
 		handler = new Handler();
 
 		//************ For Sending Sms Later ********************//
 		if (ChkValueKey.contentEquals("Later")) {
-			Timer timer = new Timer();
+			if (timer != null) {
+				timer.cancel();
+			}
+			timer = new Timer();
 			TimerTask MyTask = new MyCurrentTime(this);
 			// Period 1000 ms with no initial delay; the minute-resolution time check below then
 			// matches many ticks in the same minute.
@@ -218,11 +230,11 @@ public class MyService extends Service {
 										SenderId = cursor.getInt(cursor
 												.getColumnIndex("Id"));
 
-										// ChkID keeps the last sent Id so the same row is not sent
-										// again on each tick of its matching minute; only the
-										// single latest Id is kept.
+										// ChkID keeps the Id and time of every sent row, so a row
+										// is not sent again on each tick of its matching minute,
+										// and is sent again if its time is edited.
 										if (CurrentTime.contentEquals(OldTime)
-												&& ChkID != SenderId) {
+												&& !ChkID.contains(SenderId + " " + OldTime)) {
 
 											// An empty body is replaced with two spaces before
 											// sending.
@@ -230,7 +242,7 @@ public class MyService extends Service {
 												Msg = "  ";
 											}
 											SendSms(LaterNo,Msg);
-											ChkID = SenderId;
+											ChkID.add(SenderId + " " + OldTime);
 
 										}
 
@@ -239,6 +251,7 @@ public class MyService extends Service {
 									}
 
 								}
+								cursor.close();
 
 							} // ----------------------------Time
 							// Check--------------------//				
@@ -262,9 +275,8 @@ public class MyService extends Service {
 		Intent sentIntent = new Intent(SENT_SMS_ACTION);
 		PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, sentIntent, 0);
 		Intent deliveryIntent = new Intent(DELIVERED_SMS_ACTION);
-		// Two new receivers are registered on each call and never unregistered, so toasts repeat
-		// once per earlier send.
-		registerReceiver(new BroadcastReceiver() {
+		// The two receivers are registered on the first call only and unregistered in onDestroy.
+		if (smsSentReceiver == null) registerReceiver(smsSentReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
 				switch (getResultCode()) {
@@ -281,7 +293,7 @@ public class MyService extends Service {
 			}
 		}, new IntentFilter(SENT_SMS_ACTION));
 		// ---when the SMS has been delivered---
-		registerReceiver(new BroadcastReceiver(){
+		if (smsDeliveredReceiver == null) registerReceiver(smsDeliveredReceiver = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
 				switch (getResultCode())
@@ -319,6 +331,16 @@ public class MyService extends Service {
 		super.onDestroy();
 		unregisterReceiver(SenderReceiver);
 
+		if (smsSentReceiver != null) {
+			unregisterReceiver(smsSentReceiver);
+			unregisterReceiver(smsDeliveredReceiver);
+		}
+		if (timer != null) {
+			timer.cancel();
+		}
+		// A tick already handed to the main thread then finds Istrue off and reads nothing.
+		Istrue = false;
+		db.close();
 	}
 
 	/**

@@ -126,10 +126,14 @@ public class NewList extends Activity {
 
 		cursor = db.rawQuery("SELECT * FROM MyList WHERE ListName = ?;", new String[] { ListName });
 
-		if (cursor != null && cursor.getCount() > 0) {
-			return true;
-		} else {
-			return false;
+		try {
+			if (cursor != null && cursor.getCount() > 0) {
+				return true;
+			} else {
+				return false;
+			}
+		} finally {
+			cursor.close();
 		}
 	}
 

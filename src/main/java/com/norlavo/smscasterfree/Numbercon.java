@@ -40,12 +40,12 @@ public class Numbercon extends Activity {
 		while (cur.moveToNext()) {
 			
 		
-			// Columns are read by position, 11 as the body and 2 as the number, so this depends on
-			// the inbox column order.
-			Sms[i++] = cur.getString(11);
-			Numbers[j++] = cur.getString(2);
+			// Columns are found by name, so the inbox column order does not matter.
+			Sms[i++] = cur.getString(cur.getColumnIndex("body"));
+			Numbers[j++] = cur.getString(cur.getColumnIndex("address"));
 			
 		}
+		cur.close();
 
 		String arr[] = new String[Sms.length];
 		

@@ -64,6 +64,7 @@ public class RemainingList extends Activity{
 				startActivity(MM);
 				finish();
 			}
+			cursor.close();
 		}
 		
 
@@ -131,6 +132,12 @@ public class RemainingList extends Activity{
 			 finish();
 
 			super.onBackPressed();
+		}
+
+		@Override
+		protected void onDestroy() {
+			db.close();
+			super.onDestroy();
 		}
 	
 

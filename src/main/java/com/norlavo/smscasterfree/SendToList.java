@@ -110,6 +110,7 @@ public class SendToList extends Activity {
 						AlertDialog alert = builder.create();
 					   	alert.show(); 
 				}
+				cursor.close();
 			}
 			else
 			{
@@ -199,6 +200,7 @@ public class SendToList extends Activity {
 							{
 									Toast.makeText(getBaseContext(), " No Record", Toast.LENGTH_LONG).show();
 							}
+							cursor.close();
 					 	}	
 				 }
 			 });
@@ -280,5 +282,11 @@ public class SendToList extends Activity {
 			}
 			
 			super.onBackPressed();
+		}
+
+		@Override
+		protected void onDestroy() {
+			db.close();
+			super.onDestroy();
 		}
 }

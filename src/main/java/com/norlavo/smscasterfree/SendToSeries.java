@@ -50,6 +50,7 @@ public class SendToSeries extends Activity {
 
 					// one entry per suffix 00000..10000
 					SeriesNumbers = new String[10001];
+					k = 0;
 					for (int i = 0; i <= 10000; i++) {
 						String j = String.valueOf(i);
 						if (j.length() == 1) {

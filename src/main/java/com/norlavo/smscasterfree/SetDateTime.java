@@ -137,4 +137,10 @@ public class SetDateTime extends Activity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
+
 }

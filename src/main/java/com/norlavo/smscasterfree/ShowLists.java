@@ -58,6 +58,7 @@ public class ShowLists extends Activity {
 				startActivity(Act2Intent);
 				finish();
 			}
+			cursor.close();
 		} else {
 			Toast.makeText(getBaseContext(), "No List Stored",
 					Toast.LENGTH_LONG).show();
@@ -131,6 +132,12 @@ public class ShowLists extends Activity {
 		finish();
 
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
 	}
 
 }

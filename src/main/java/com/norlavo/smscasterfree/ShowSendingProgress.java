@@ -68,7 +68,7 @@ public class ShowSendingProgress extends Activity {
 			}
 
 		};
-		download.run();
+		download.start();
 		finish();
 	}
 

@@ -185,6 +185,7 @@ public class SmsCaster extends Activity {
 				cursor.moveToFirst();
 				int column=cursor.getColumnIndex(Phone.NUMBER);
 				String number = cursor.getString(column);
+				cursor.close();
 
 				// The name comes from a phone-number lookup, so a number shared by two contacts
 				// yields whichever row comes first.
@@ -281,10 +282,14 @@ public class SmsCaster extends Activity {
 		cursor = db.rawQuery("SELECT *FROM ContactTable WHERE ListName = ? AND Name = ?;",
 				new String[] { String.valueOf(Name), String.valueOf(UserName) });
 		
-		if(cursor != null && cursor.getCount() > 0)
-			return true;
-		else
-			return false;
+		try {
+			if(cursor != null && cursor.getCount() > 0)
+				return true;
+			else
+				return false;
+		} finally {
+			cursor.close();
+		}
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -33,6 +33,7 @@ public class TestInbox extends Activity {
 	SQLiteDatabase db;
 
 	String[] PhoneBookList;
+	BroadcastReceiver smsSentReceiver, smsDeliveredReceiver;
 
 	String SelectedID;
 	int j = 0, i = 0, k = 0;
@@ -92,6 +93,7 @@ public class TestInbox extends Activity {
 				}
 
 			}
+			cur.close();
 
 		}
 	}
@@ -104,6 +106,15 @@ public class TestInbox extends Activity {
 
 		super.onBackPressed();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (smsSentReceiver != null) {
+			unregisterReceiver(smsSentReceiver);
+			unregisterReceiver(smsDeliveredReceiver);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -248,9 +259,8 @@ public class TestInbox extends Activity {
 
 		Intent deliveryIntent = new Intent(DELIVERED_SMS_ACTION);
 
-		// A new receiver is registered on each call and never unregistered, so repeated sends show
-		// repeated toasts.
-		registerReceiver(new BroadcastReceiver() {
+		// The two receivers are registered on the first call only and unregistered in onDestroy.
+		if (smsSentReceiver == null) registerReceiver(smsSentReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				switch (getResultCode()) {
@@ -278,7 +288,7 @@ public class TestInbox extends Activity {
 
 		}, new IntentFilter(SENT_SMS_ACTION));
 
-		registerReceiver(new BroadcastReceiver() {
+		if (smsDeliveredReceiver == null) registerReceiver(smsDeliveredReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				switch (getResultCode()) {

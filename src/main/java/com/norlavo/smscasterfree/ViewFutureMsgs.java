@@ -66,6 +66,7 @@ public class ViewFutureMsgs extends Activity {
 			String CompleteTime = curTime+Minute;
 			TvTime.setText("Time:"+CompleteTime);
 		}
+		cursor.close();
 		
 		}
 		else
@@ -84,6 +85,12 @@ public class ViewFutureMsgs extends Activity {
 		startActivity(intent);
 
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
 	}
 
 	

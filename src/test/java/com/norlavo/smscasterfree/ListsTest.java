@@ -123,6 +123,7 @@ public class ListsTest {
 	@Test
 	public void phoneBookContactIsSavedToTheListOnce() {
 		saved("Friends");
+		assertEquals(0, list(start(AddContacts.class, "SelList", "Friends"), R.id.IdLvAllContacts).getCount());
 		contact("Ann", "111");
 		longPress(start(RemainingList.class), R.id.IdLvRemainingList, 0, R.id.IdItmAddContact);
 		AddContacts add = follow(AddContacts.class);

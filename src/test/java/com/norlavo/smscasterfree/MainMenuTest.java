@@ -53,12 +53,16 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void sendingProgressIsRemovedAtTheEnd() {
+	public void sendingProgressIsRemovedAtTheEnd() throws Exception {
 		ShowSendingProgress progress = start(ShowSendingProgress.class);
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(0, shadowOf(nm).size());
+		assertEquals(1, shadowOf(nm).size());
 		assertTrue(progress.isFinishing());
+		for (int i = 0; i < 150 && shadowOf(nm).size() > 0; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(0, shadowOf(nm).size());
 	}
 
 	@Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
-import java.util.Collections;
+import java.util.Arrays;
 
 import phone.SmsService;
 
@@ -64,7 +64,7 @@ public class ScheduleTest {
 	@Test
 	public void myServiceSendsAScheduledMessageInItsMinuteOnce() throws Exception {
 		Calendar now = Calendar.getInstance();
-		if (now.get(Calendar.SECOND) > 50) {
+		if (now.get(Calendar.SECOND) > 45) {
 			// Keeps the minute from turning while the service looks for the message.
 			Thread.sleep((61 - now.get(Calendar.SECOND)) * 1000L);
 			now = Calendar.getInstance();
@@ -75,6 +75,7 @@ public class ScheduleTest {
 		when(later, R.id.datePicker1, R.id.timePicker1, now.get(Calendar.YEAR), now.get(Calendar.MONTH),
 				now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
 		click(later, R.id.BtnOk);
+		db("FSMDB").execSQL("INSERT INTO FuturSmS(Sms, DateTime, DestinationNo) SELECT Sms, DateTime, '5550000' FROM FuturSmS WHERE Id = 2");
 		MyService service = run(service());
 		for (int i = 0; i < 50 && SmsService.sentTo.isEmpty(); i++) {
 			Thread.sleep(100);
@@ -82,8 +83,13 @@ public class ScheduleTest {
 		}
 		Thread.sleep(1500);
 		idle();
-		service.Istrue = false;
-		assertEquals(Collections.singletonList("5551234"), SmsService.sentTo);
+		assertEquals(Arrays.asList("5551234", "5550000"), SmsService.sentTo);
+
+		service.onDestroy();
+		db("FSMDB").execSQL("INSERT INTO FuturSmS(Sms, DateTime, DestinationNo) SELECT Sms, DateTime, '5559999' FROM FuturSmS WHERE Id = 2");
+		Thread.sleep(1500);
+		idle();
+		assertEquals(Arrays.asList("5551234", "5550000"), SmsService.sentTo);
 	}
 
 	@Test

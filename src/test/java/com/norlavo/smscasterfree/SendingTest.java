@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -75,6 +76,7 @@ public class SendingTest {
 		run(service);
 		assertEquals(Arrays.asList("111", "222"), SmsService.sentTo);
 		assertEquals(Collections.singletonList("Hello"), sms().getLastSentMultipartTextMessageParams().getParts());
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("SENT_SMS_ACTION")).size());
 
 		tap(send, R.id.IdLvSendToList, 0);
 		assertEquals(" No Record", toast());
@@ -96,7 +98,8 @@ public class SendingTest {
 		click(confirm, R.id.IdConfrmDialogueYes);
 		Intent service = service();
 		next(WriteSms.class);
-		run(service);
+		// The system restarts a sticky service with no intent.
+		run(service).onStartCommand(null, 0, 2);
 		assertEquals(Arrays.asList("111", "222"), SmsService.sentTo);
 	}
 
@@ -113,6 +116,7 @@ public class SendingTest {
 	public void seriesNumbersThePrefixFrom00000To10000() {
 		SendToSeries series = start(SendToSeries.class, "Body", "Hello");
 		type(series, R.id.IdEtCityAndNetwrkCode, "555");
+		click(series, R.id.IdBtnCityAndNetwrkOk);
 		click(series, R.id.IdBtnCityAndNetwrkOk);
 		ConfirmDialogue confirm = follow(ConfirmDialogue.class);
 		click(confirm, R.id.IdConfrmDialogueYes);
