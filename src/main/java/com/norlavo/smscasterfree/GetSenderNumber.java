@@ -98,8 +98,8 @@ public class GetSenderNumber extends Activity
 						else
 						{
 							// Navigation goes ahead right after the send is queued; the receivers
-							// registered in SensSms are unregistered when this screen is destroyed.
-							SensSms(No , SmsBody);
+							// registered in SendSms are unregistered when this screen is destroyed.
+							SendSms(No , SmsBody);
 							if(Back==10)
 					    	 {
 								
@@ -198,7 +198,7 @@ public class GetSenderNumber extends Activity
 		super.onDestroy();
 	}
 		@SuppressWarnings("deprecation")
-		public void SensSms(String Ph, String Txt) 
+		public void SendSms(String Ph, String Txt) 
 		{
 			
 			//---when the SMS has been sent---

@@ -212,7 +212,7 @@ public class SendToList extends Activity {
 		 * Sends one SMS to Ph and registers a new receiver for the SMS_SENT result on every call.
 		 * Request code 0 with the same action means each call reuses the same PendingIntent.
 		 */
-		public void SensSms(final String Ph , String Txt) 
+		public void SendSms(final String Ph , String Txt) 
 		{
 				sentPI = PendingIntent.getBroadcast(this, 0,
 					        new Intent(SMS_SENT), Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -119,7 +119,7 @@ public class SendToSeries extends Activity {
 		super.onBackPressed();
 	}
 
-	public void SensSms(final String Ph, final String Txt) {
+	public void SendSms(final String Ph, final String Txt) {
 
 		sentPI = PendingIntent.getBroadcast(this, 0, new Intent(SMS_SENT),
 				PendingIntent.FLAG_CANCEL_CURRENT);
