@@ -21,7 +21,7 @@ import android.widget.Toast;
 public class FailedMsgs extends Activity 
 {
 	ListView LvFailedSms;
-	String[] FiledSms;
+	String[] FailedNumbers;
 	
 	PendingIntent SentPI;
 	String Msg;
@@ -40,14 +40,14 @@ public class FailedMsgs extends Activity
 		
 		if(bundle!=null)
 		{
-			// With no extras, FiledSms stays null, and the ArrayAdapter below is then built on a
+			// With no extras, FailedNumbers stays null, and the ArrayAdapter below is then built on a
 			// null array.
-			FiledSms=bundle.getStringArray("FAILED");
+			FailedNumbers=bundle.getStringArray("FAILED");
 			Msg=bundle.getString("Body");
 		}
 		
 		LvFailedSms=(ListView)findViewById(R.id.IdLvFailedSms);
-		ArrayAdapter<String> adapter=new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, FiledSms);
+		ArrayAdapter<String> adapter=new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, FailedNumbers);
 		LvFailedSms.setAdapter(adapter);
 		
 		LvFailedSms.setOnItemClickListener(new AdapterView.OnItemClickListener() 
@@ -58,9 +58,9 @@ public class FailedMsgs extends Activity
 					long arg3) 
 			{
 				
-				// Position indexes FiledSms directly, which holds because the adapter was built
+				// Position indexes FailedNumbers directly, which holds because the adapter was built
 				// from that same array.
-				SendSms(FiledSms[Position], Msg);
+				SendSms(FailedNumbers[Position], Msg);
 				
 			}
 			}) ;
