@@ -57,16 +57,16 @@ public class FutureMsgs extends Activity
 		 while(!cursor.isAfterLast())
 		 {
 			 String id=cursor.getString(cursor.getColumnIndex("Id"));
-			 // Despite its name, datetime holds the Sms column. A text longer than 5 characters is
-			 // cut to its first 5 plus ten dots, so "HelloWorld" shows as "Hello..........".
-			 String datetime=cursor.getString(cursor.getColumnIndex("Sms"));
-			 if(datetime.length()>5)
-			  datetime = datetime.substring(0,5)+"..........";
-			else datetime = datetime+".............";
+			 // A text longer than 5 characters is cut to its first 5 plus ten dots, so "HelloWorld"
+			 // shows as "Hello..........".
+			 String sms=cursor.getString(cursor.getColumnIndex("Sms"));
+			 if(sms.length()>5)
+			  sms = sms.substring(0,5)+"..........";
+			else sms = sms+".............";
 			 
 			 // The row text has the form "Id:<id>Sms :<text>". The context-menu handlers pull the
 			 // id back out of this exact layout.
-			 String ComValue="Id:"+id+"Sms :"+datetime;
+			 String ComValue="Id:"+id+"Sms :"+sms;
 			 FutureMsgsTime[i++]=ComValue;
 			 cursor.moveToNext();
 		 }
