@@ -38,7 +38,7 @@ public class AddContacts extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.addcontacts);
-		db = openOrCreateDatabase("MySms", SQLiteDatabase.OPEN_READWRITE, null);
+		db = openOrCreateDatabase("MySms", MODE_PRIVATE, null);
 		// The primary key (ListName, Name) lets one name appear only once per list; a second
 		// insert of the same pair fails, which the click handler reports as "Already Saved".
 		db.execSQL("CREATE TABLE IF NOT EXISTS ContactTable(ListName VARCHAR, Name VARCHAR  , No VARCHAR ,PRIMARY KEY(ListName , Name));");

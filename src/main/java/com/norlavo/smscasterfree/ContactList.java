@@ -30,7 +30,7 @@ public class ContactList extends Activity {
 		setContentView(R.layout.contactlist);
 		LvContactList = (ListView) findViewById(R.id.IdLvContactList);
 		registerForContextMenu(LvContactList);
-		db = openOrCreateDatabase("MySms", SQLiteDatabase.OPEN_READWRITE, null);
+		db = openOrCreateDatabase("MySms", MODE_PRIVATE, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS ContactTable(ListName VARCHAR, Name VARCHAR  , No VARCHAR ,PRIMARY KEY(ListName , Name));");
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null)

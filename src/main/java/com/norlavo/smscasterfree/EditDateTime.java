@@ -41,7 +41,7 @@ public class EditDateTime extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.editdatetime);
-		db = openOrCreateDatabase("FSMDB", SQLiteDatabase.OPEN_READWRITE, null);
+		db = openOrCreateDatabase("FSMDB", MODE_PRIVATE, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS FuturSmS(Id INTEGER PRIMARY KEY  , Sms VARCHAR , DateTime VARCHAR , DestinationNo VARCHAR);");
 		DpEditDate = (DatePicker) findViewById(R.id.IdEditDate);
 		TpEditTime = (TimePicker) findViewById(R.id.IdEditTime);

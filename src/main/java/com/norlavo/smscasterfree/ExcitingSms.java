@@ -42,7 +42,7 @@ public class ExcitingSms extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exciting_sms);
 		// Creates the tables the other screens read, so they exist on first launch.
-		db = openOrCreateDatabase("MySms", SQLiteDatabase.OPEN_READWRITE, null);
+		db = openOrCreateDatabase("MySms", MODE_PRIVATE, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS ContactTable(ListName VARCHAR, Name VARCHAR  , No VARCHAR ,PRIMARY KEY(ListName , Name));");
 		db.execSQL("CREATE TABLE IF NOT EXISTS InboxMessage(Id INTEGER PRIMARY KEY , SmsBody VARCHAR , Number VARCHAR);");
 		BtnFutureSms = (Button) findViewById(R.id.MessageFuture);

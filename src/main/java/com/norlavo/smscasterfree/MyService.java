@@ -67,7 +67,7 @@ public class MyService extends Service {
 		if (db != null) {
 			db.close();
 		}
-		db = openOrCreateDatabase("FSMDB", SQLiteDatabase.OPEN_READWRITE, null);
+		db = openOrCreateDatabase("FSMDB", MODE_PRIVATE, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS FuturSmS(Id INTEGER PRIMARY KEY ,Sms VARCHAR , DateTime VARCHAR , DestinationNo VARCHAR);");
 
 		// Extras come from the starting intent; without them ChkValueKey is "dd", which matches no

@@ -29,7 +29,7 @@ public class NewList extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listmenu);
 
-		db = openOrCreateDatabase("MySms", SQLiteDatabase.OPEN_READWRITE, null);
+		db = openOrCreateDatabase("MySms", MODE_PRIVATE, null);
 		// ListName is the primary key, so a second insert of the same name fails; IsExist is
 		// checked first to avoid it.
 		db.execSQL("CREATE TABLE IF NOT EXISTS MyList(ListName VARCHAR PRIMARY KEY);");

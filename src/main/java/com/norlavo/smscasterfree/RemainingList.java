@@ -37,7 +37,7 @@ public class RemainingList extends Activity{
 		setContentView(R.layout.remaininglist);
 		LvRemainingList = (ListView)findViewById(R.id.IdLvRemainingList);
 		registerForContextMenu(LvRemainingList);
-		db = openOrCreateDatabase("MySms",0, null);
+		db = openOrCreateDatabase("MySms", MODE_PRIVATE, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS MyList(ListName VARCHAR PRIMARY KEY);" );
 		cursor = db.rawQuery("SELECT *FROM MyList", null);
 		if(cursor != null)

@@ -63,7 +63,7 @@ public class SendToList extends Activity {
 				Msg =" ";
 			}
 			LvSendtolist = (ListView)findViewById(R.id.IdLvSendToList);
-			db = openOrCreateDatabase("MySms", 0, null);
+			db = openOrCreateDatabase("MySms", MODE_PRIVATE, null);
 			db.execSQL("CREATE TABLE IF NOT EXISTS MyList(ListName VARCHAR PRIMARY KEY);");
 			// A contact is keyed by list and name together, so the same name may appear in several
 			// lists but only once per list.
@@ -210,12 +210,12 @@ public class SendToList extends Activity {
 		
 		/**
 		 * Sends one SMS to Ph and registers a new receiver for the SMS_SENT result on every call.
-		 * Request code 0 with the same action means each call reuses the same PendingIntent.
+		 * Request code 0 with the same action means each call cancels and replaces the last PendingIntent.
 		 */
 		public void SendSms(final String Ph , String Txt) 
 		{
 				sentPI = PendingIntent.getBroadcast(this, 0,
-					        new Intent(SMS_SENT), Intent.FLAG_ACTIVITY_NEW_TASK);
+					        new Intent(SMS_SENT), PendingIntent.FLAG_CANCEL_CURRENT);
 					 
 					     registerReceiver(new BroadcastReceiver(){
 						      @Override
