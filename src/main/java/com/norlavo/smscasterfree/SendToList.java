@@ -35,7 +35,6 @@ public class SendToList extends Activity {
 	 * Set to 1 after the first failed send so later results stop showing toasts.
 	 */
 	int Checked = 0 ;
-	int j =0;
 	PendingIntent sentPI;
 	PendingIntent deliveredPI;
 	BroadcastReceiver smsSentReceiver, smsDeliveredReceiver;
@@ -132,16 +131,12 @@ public class SendToList extends Activity {
 							if(cursor.getCount() > 0){
 								int i = 0 ;
 								cursor.moveToFirst();
-								// Sized to the row count; both i and j walk the same rows, so each
-								// slot is written twice with the same number.
+								// Sized to the row count, one number per row.
 								SendingNumbers = new String[cursor.getCount()];
-								j = 0;
 								while(!(cursor.isAfterLast()))
 								{
 									// Column 2 is No, after ListName and Name.
 									SendingNumbers[i++]=cursor.getString(2);
-									String No =cursor.getString(2) ;
-									SendingNumbers[j++]=No;
 									cursor.moveToNext();
 									}
 								AlertDialog.Builder builder = new AlertDialog.Builder(SendToList.this);
