@@ -106,7 +106,6 @@ public class AddContacts extends Activity {
 
 				String SelectedNo = SenderNo[Position];
 				String selectedName = SenderName[Position];
-				String s = MyListName;
 				// IsExist looks up the bare name, but the insert stores it with a leading space,
 				// so this check does not match rows added here and the insert's key constraint
 				// decides instead.

@@ -98,8 +98,7 @@ public class RemainingList extends Activity{
     			// Bound parameter, so a list name containing quotes still matches exactly. Rows in
     			// ContactTable for this list are left as they are.
     			db.execSQL("DELETE FROM MyList WHERE ListName = ?;", new Object[]{My});
-    			Toast información = Toast.makeText(this, "Deleted " ,Toast.LENGTH_LONG);
-				información.show();
+    			Toast.makeText(this, "Deleted " ,Toast.LENGTH_LONG).show();
     			Intent I = new Intent(this,ShowLists.class);
     			startActivity(I);
     			finish();

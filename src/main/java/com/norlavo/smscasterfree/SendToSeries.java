@@ -20,7 +20,7 @@ public class SendToSeries extends Activity {
 	EditText EtNetwrkCityCode;
 	Button BtnOk;
 	String TxtSms;
-	int Checked = 0, k = 0;;
+	int Checked = 0, k = 0;
 	String SeriesNumbers[];
 	private static final String SMS_SENT = "SMS_SENT";
 	private static final String SMS_DELIVERED = "SMS_DELIVERED";

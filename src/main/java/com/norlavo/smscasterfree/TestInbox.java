@@ -203,9 +203,6 @@ public class TestInbox extends Activity {
 		do {
 			String ContactID = c.getString(c
 					.getColumnIndex(ContactsContract.Contacts._ID));
-			String name = c
-					.getString(c
-							.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 			int hasPhoneNumber = c
 					.getInt(c
 							.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
@@ -222,7 +219,6 @@ public class TestInbox extends Activity {
 				// One contact may yield several rows, one per stored number.
 				while (PhoneCursor.moveToNext()) {
 
-					SmsManager smsMng = SmsManager.getDefault();
 					String SenderNo = PhoneCursor
 							.getString(PhoneCursor
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
