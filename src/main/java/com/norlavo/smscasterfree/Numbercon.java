@@ -66,14 +66,14 @@ public class Numbercon extends Activity {
 		LvCn.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int Positin,
+			public void onItemClick(AdapterView<?> parent, View view, int Position,
 					long id) {
 				Intent intent = new Intent(Numbercon.this, TestInbox.class);
-				intent.putExtra("SelectedId", Positin);
+				intent.putExtra("SelectedId", Position);
 				// The list position matches the array index because arr was built in the same
 				// order.
-				intent.putExtra("FullSms", Sms[Positin]);
-				intent.putExtra("Num", Numbers[Positin]);
+				intent.putExtra("FullSms", Sms[Position]);
+				intent.putExtra("Num", Numbers[Position]);
 				startActivity(intent);
 				Numbercon.this.finish();
 			}
