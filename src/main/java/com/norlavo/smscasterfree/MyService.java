@@ -44,7 +44,7 @@ public class MyService extends Service {
 	Timer timer;
 	String LaterNo,Msg, ChkValueKey, IsList, IsPhoneBook, OldTime;
 	String[] PhoneNumbers, ListPhoneNo;
-	boolean Istrue = true;
+	boolean IsRunning = true;
 	Bundle bundle;
 	String PrefName = "MyPref";
 	String TEXT_VALUE_KEY = "textvalue";
@@ -199,7 +199,7 @@ public class MyService extends Service {
 						@Override
 						public void run() {
 
-							if (Istrue) {
+							if (IsRunning) {
 
 								// Format "dd-MM-yyyy HH:mm" must match the stored DateTime text
 								// exactly, e.g. "05-03-2014 14:07", or no row ever fires.
@@ -338,8 +338,8 @@ public class MyService extends Service {
 		if (timer != null) {
 			timer.cancel();
 		}
-		// A tick already handed to the main thread then finds Istrue off and reads nothing.
-		Istrue = false;
+		// A tick already handed to the main thread then finds IsRunning off and reads nothing.
+		IsRunning = false;
 		db.close();
 	}
 
