@@ -25,7 +25,7 @@ public class FutureMsgs extends Activity
 	Cursor cursor;
 	SQLiteDatabase db;
 	ListView LvFutureSms;
-	String[] FutureMsgsTime;
+	String[] FutureMsgsRows;
 	String MyInfo,Sms;
 	Button BtnBack;
 	String Num;
@@ -52,7 +52,7 @@ public class FutureMsgs extends Activity
 			 if(cursor.getCount()>0)
 			 {
 		 cursor.moveToFirst();
-		 FutureMsgsTime=new String[cursor.getCount()];
+		 FutureMsgsRows=new String[cursor.getCount()];
 		 int i=0;
 		 while(!cursor.isAfterLast())
 		 {
@@ -67,10 +67,10 @@ public class FutureMsgs extends Activity
 			 // The row text has the form "Id:<id>Sms :<text>". The context-menu handlers pull the
 			 // id back out of this exact layout.
 			 String ComValue="Id:"+id+"Sms :"+sms;
-			 FutureMsgsTime[i++]=ComValue;
+			 FutureMsgsRows[i++]=ComValue;
 			 cursor.moveToNext();
 		 }
-		 ArrayAdapter<String> adapter=new ArrayAdapter<String>(FutureMsgs.this, android.R.layout.simple_list_item_1, FutureMsgsTime);
+		 ArrayAdapter<String> adapter=new ArrayAdapter<String>(FutureMsgs.this, android.R.layout.simple_list_item_1, FutureMsgsRows);
 		LvFutureSms.setAdapter(adapter);
 		 }
 			 else
